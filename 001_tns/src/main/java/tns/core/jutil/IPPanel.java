@@ -34,6 +34,7 @@ class IPPanel extends WizardPanel
   JTextField        _host;
   JTextField        _login;
   JPasswordField    _passwd;
+  JTextField        _community;
   String            _modemFirmwareVersion;
   String            _oduFirmwareVersion;
   String            _fpgaVersion;
@@ -69,13 +70,15 @@ class IPPanel extends WizardPanel
     JPanel detailPanel = new JPanel(new PackerLayout());
 
     layout = 
-      "<table rows=8 cols=2 vgap=5 hgap=3 horz=fit vert=fit>"        +
+      "<table rows=10 cols=2 vgap=5 hgap=3 horz=fit vert=fit>"       +
       "<tr><td component=ip horz=left vert=top>"                      +
       "<tr><td component=ipv horz=left vert=top>"                     +
       "<tr><td component=login horz=left vert=top>"                   +
       "<tr><td component=logintext horz=left vert=top>"               +
       "<tr><td component=passwd horz=left vert=top>"                  +
       "<tr><td component=passwdtext horz=left vert=top>"              +
+      "<tr><td component=community horz=left vert=top>"               +
+      "<tr><td component=communitytext horz=left vert=top>"           +
       "<tr><td component=dir horz=left vert=top>"                     +
       "<tr><td component=dirv horz=left vert=top>"                    + 
         "<td component=dirbv horz=left vert=top>";
@@ -119,6 +122,14 @@ class IPPanel extends WizardPanel
     _passwd.setText("");
     detailPanel.add(tmpLabel, "passwd");
     detailPanel.add(_passwd, "passwdtext");
+
+    toolTip = "IDU SNMP Community";
+    tmpLabel = ComponentFactory.createLabel("CommunityLabel", "Community:", toolTip);
+    tmpLabel.setFont(new Font("Dialog", Font.BOLD, 10));
+    _community = ComponentFactory.createJTextField("Community", 15, toolTip);
+    _community.setText("");
+    detailPanel.add(tmpLabel, "community");
+    detailPanel.add(_community, "communitytext");
 
     toolTip = "IFU Application Directory";
     tmpLabel = 
@@ -334,6 +345,7 @@ class IPPanel extends WizardPanel
     super.config.putString("serialNumber", _serialNumber);
     super.config.putString("ftpLogin", ftpLogin);
     super.config.putString("ftpPasswd", ftpPasswd);
+    super.config.putString("community", _community.getText());
 
     return true;
   }

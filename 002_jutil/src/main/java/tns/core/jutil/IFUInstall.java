@@ -99,6 +99,7 @@ public IFUInstall()
 	// dereferences _instance and is null-unsafe until the constructor runs.
 	_instance = this;
 	initializeFTP();
+	initializeSNMP();
 	// branding stuff
 	JPanel statusBar = new JPanel();
 	statusBar.setBorder(BorderFactory.createCompoundBorder(
@@ -113,6 +114,7 @@ public IFUInstall()
 	
 	sequence.addPanel(new OptionPanel());
 	sequence.addPanel(new IPPanel());
+	sequence.addPanel(new ConfigurationPanel());
 	sequence.addPanel(new FTPPanel());
 	
 	WizardView view = new WizardView(sequence);
@@ -366,6 +368,8 @@ public void push(final FTPPanel wizardPanel, final String ipAddress, final Strin
 				JOptionPane.showMessageDialog(KamoraUtils.phantomFrame, _getDialogMsg(totTime,false), "Installation Complete",JOptionPane.INFORMATION_MESSAGE);
 			// The client is closed whether or not the login succeeded.
 			cmd.close();
+			setBusyTime();
+			setBusy(false);
 		}
 		catch(Exception ex)
 		{
