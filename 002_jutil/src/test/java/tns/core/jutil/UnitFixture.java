@@ -1,13 +1,23 @@
 package tns.core.jutil;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import idu.IduStandIn;
+import tns.version.ProductBranding;
 
 /**
- * The stand-in for the unit, started once per test JVM on 127.0.0.1 with its default values and
- * a fresh FTP root.
+ * The stand-in for the unit, started once per test JVM on 127.0.0.1 with a fresh FTP root and
+ * firmware versions that differ from IPPanel's defaults; the wizard, built once as main builds
+ * it; and the means to answer its dialogs.
  */
 public class UnitFixture
 {
@@ -18,8 +28,98 @@ public class UnitFixture
     if (_unit == null)
     {
       File root = Files.createTempDirectory("idu").toFile();
-      _unit = IduStandIn.start(new String[] { "root=" + root });
+      _unit = IduStandIn.start(new String[] { "root=" + root, "mdmfw=2.09", "odufw=0.4.8",
+        "fpgav=v0r25" });
     }
     return _unit;
+  }
+
+  /**
+   * The running wizard: its constructor shows a modal dialog, so it is built on a thread of its
+   * own.
+   */
+  public static synchronized IFUInstall wizard() throws Exception
+  {
+    if (IFUInstall.getInstanceOf() == null)
+    {
+      unit();
+      new ProductBranding("CarrierComm");
+      IFUInstall.mibDir = "dist/ccomm.mib";
+      Thread thread = new Thread(() -> new IFUInstall(), "IFUInstall");
+      thread.setDaemon(true);
+      thread.start();
+      waitFor(() -> IFUInstall.getInstanceOf() != null && IFUInstall.getInstanceOf().getWizard() != null
+        && IFUInstall.getInstanceOf().getWizard().isShowing(), "the wizard");
+    }
+    return IFUInstall.getInstanceOf();
+  }
+
+  public static void waitFor(BooleanSupplier condition, String what) throws Exception
+  {
+    long end = System.currentTimeMillis() + 30000;
+    while (!condition.getAsBoolean())
+    {
+      if (System.currentTimeMillis() > end)
+      {
+        throw new AssertionError("timed out waiting for " + what);
+      }
+      Thread.sleep(50);
+    }
+  }
+
+  /**
+   * Waits for the message dialog with this title, answers it with option and returns its message.
+   */
+  public static String answer(String title, int option) throws Exception
+  {
+    JOptionPane[] pane = new JOptionPane[1];
+    waitFor(() -> (pane[0] = showingPane(title)) != null, "the dialog " + title);
+    String message = String.valueOf(pane[0].getMessage());
+    SwingUtilities.invokeAndWait(() -> pane[0].setValue(Integer.valueOf(option)));
+    return message;
+  }
+
+  static JOptionPane showingPane(String title)
+  {
+    for (Window window : Window.getWindows())
+    {
+      if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog)window).getTitle()))
+      {
+        JOptionPane pane = find((JDialog)window, JOptionPane.class);
+        if (pane != null)
+        {
+          return pane;
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The first component of this class under the container, or the one so named when name is set.
+   */
+  public static <T> T find(Container container, Class<T> type)
+  {
+    return find(container, type, null);
+  }
+
+  public static <T> T find(Container container, Class<T> type, String name)
+  {
+    for (Component child : container.getComponents())
+    {
+      if (type.isInstance(child) && (name == null || name.equals(child.getName())))
+      {
+        return type.cast(child);
+      }
+      if (child instanceof Container)
+      {
+        T found = find((Container)child, type, name);
+        if (found != null)
+        {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }
