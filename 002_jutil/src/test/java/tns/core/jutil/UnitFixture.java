@@ -54,11 +54,20 @@ public class UnitFixture
     return IFUInstall.getInstanceOf();
   }
 
+  /**
+   * Waits for the condition, read on the event thread so that no page change is seen half done.
+   */
   public static void waitFor(BooleanSupplier condition, String what) throws Exception
   {
     long end = System.currentTimeMillis() + 30000;
-    while (!condition.getAsBoolean())
+    boolean[] met = new boolean[1];
+    while (true)
     {
+      SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+      if (met[0])
+      {
+        return;
+      }
       if (System.currentTimeMillis() > end)
       {
         throw new AssertionError("timed out waiting for " + what);
