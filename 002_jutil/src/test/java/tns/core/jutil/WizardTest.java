@@ -120,6 +120,24 @@ public class WizardTest
   }
 
   @Test
+  public void backsUpAndRestoresOnTheRunningProgram() throws Exception
+  {
+    File config = new File(UnitFixture.unit().root, "config.txt");
+    Files.write(config.toPath(), "bridge".getBytes());
+    File dir = Files.createTempDirectory("backup").toFile();
+    FTPPanel trace = UnitFixture.find(_view, FTPPanel.class);
+    _app.backup(trace, "localhost", dir.getPath(), "0.70", "1000121", "A0001", "admin", "admin");
+    String done = UnitFixture.answer("Backup Complete", JOptionPane.OK_OPTION);
+    assertTrue(done, done.startsWith("Backup Successful"));
+
+    config.delete();
+    File backup = new File(dir, "localhost_0.70_1000121_A0001.idu");
+    _app.restore(trace, "localhost", backup.getPath(), "0.70", "1000121", "A0001", "admin", "admin");
+    UnitFixture.answer("Restore Complete", JOptionPane.NO_OPTION);
+    assertEquals("bridge", new String(Files.readAllBytes(config.toPath())));
+  }
+
+  @Test
   public void rebootReachesTheUnitAndBusyTimeRunsOut() throws Exception
   {
     IduStandIn unit = UnitFixture.unit();
