@@ -7,6 +7,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -60,58 +61,26 @@ public class IFUInstallController
       throw new Exception("Installation package " + pkg.getPath() + " not found");
     }
 
-    try (ZipFile zip = new ZipFile(pkg))
+    _putEntries(pkg, ipAddress, ftpLogin, ftpPasswd, name ->
     {
-      List<? extends ZipEntry> entries = Collections.list(zip.entries());
-      FTPProtocol ftp = _open(ipAddress, ftpLogin, ftpPasswd);
-      try
+      Matcher m = _firmware.matcher(name);
+      if (!m.matches())
       {
-        for (int i = 0; i < entries.size(); i++)
-        {
-          ZipEntry entry = entries.get(i);
-          String message = "Installing " + entry.getName();
-          Matcher m = _firmware.matcher(entry.getName());
-          if (m.matches())
-          {
-            String type = m.group(1);
-            String version = m.group(2);
-            if (type.equals("mdm"))
-            {
-              if (version.equals(mdmVersion) && !downLoadModem)
-              {
-                continue;
-              }
-              message = "Installing Modem Firmware " + version;
-            }
-            else if (type.equals("odu"))
-            {
-              if (version.equals(oduVersion))
-              {
-                continue;
-              }
-              message = "Installing ODU Firmware " + version;
-            }
-            else
-            {
-              if (version.equals(fpgaVersion))
-              {
-                continue;
-              }
-              message = "Installing FPGA Firmware " + version;
-            }
-          }
-          _fire(message, i * 100 / entries.size());
-          try (InputStream in = zip.getInputStream(entry))
-          {
-            ftp.put(in, entry.getName());
-          }
-        }
+        return "Installing " + name;
       }
-      finally
+      String type = m.group(1);
+      String version = m.group(2);
+      if (type.equals("mdm"))
       {
-        ftp.disconnect();
+        return version.equals(mdmVersion) && !downLoadModem ? null : 
+          "Installing Modem Firmware " + version;
       }
-    }
+      if (type.equals("odu"))
+      {
+        return version.equals(oduVersion) ? null : "Installing ODU Firmware " + version;
+      }
+      return version.equals(fpgaVersion) ? null : "Installing FPGA Firmware " + version;
+    });
     _fire("Installation Complete", 100);
   }
 
@@ -159,27 +128,7 @@ public class IFUInstallController
         "; start with -ipOver to restore it anyway");
     }
 
-    try (ZipFile zip = new ZipFile(backupFile))
-    {
-      List<? extends ZipEntry> entries = Collections.list(zip.entries());
-      FTPProtocol ftp = _open(ipAddress, ftpLogin, ftpPasswd);
-      try
-      {
-        for (int i = 0; i < entries.size(); i++)
-        {
-          ZipEntry entry = entries.get(i);
-          _fire("Restoring " + entry.getName(), i * 100 / entries.size());
-          try (InputStream in = zip.getInputStream(entry))
-          {
-            ftp.put(in, entry.getName());
-          }
-        }
-      }
-      finally
-      {
-        ftp.disconnect();
-      }
-    }
+    _putEntries(new File(backupFile), ipAddress, ftpLogin, ftpPasswd, entry -> "Restoring " + entry);
     _fire("Restore Complete", 100);
   }
 
@@ -199,6 +148,40 @@ public class IFUInstallController
   public static String getDNSNameTranslated(String ipAddress) throws Exception
   {
     return InetAddress.getByName(ipAddress).getHostName();
+  }
+
+  /**
+   * Puts each entry of the zip archive on the unit under its name, announced by the message that
+   * message gives for the name; an entry whose message is null is skipped.
+   */
+  void _putEntries(File archive, String ipAddress, String ftpLogin, String ftpPasswd,
+    Function<String, String> message) throws Exception
+  {
+    try (ZipFile zip = new ZipFile(archive))
+    {
+      List<? extends ZipEntry> entries = Collections.list(zip.entries());
+      FTPProtocol ftp = _open(ipAddress, ftpLogin, ftpPasswd);
+      try
+      {
+        for (int i = 0; i < entries.size(); i++)
+        {
+          String text = message.apply(entries.get(i).getName());
+          if (text == null)
+          {
+            continue;
+          }
+          _fire(text, i * 100 / entries.size());
+          try (InputStream in = zip.getInputStream(entries.get(i)))
+          {
+            ftp.put(in, entries.get(i).getName());
+          }
+        }
+      }
+      finally
+      {
+        ftp.disconnect();
+      }
+    }
   }
 
   FTPProtocol _open(String ipAddress, String ftpLogin, String ftpPasswd) throws Exception

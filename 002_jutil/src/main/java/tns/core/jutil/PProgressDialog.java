@@ -78,13 +78,7 @@ public class PProgressDialog extends JDialog
   {
     pack();
     setVisible(true);
-    new Thread(new Runnable()
-    {
-      public void run()
-      {
-        task.run();
-      }
-    }).start();
+    new Thread(task::run).start();
   }
 
   /**

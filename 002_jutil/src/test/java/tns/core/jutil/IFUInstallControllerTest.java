@@ -127,7 +127,7 @@ public class IFUInstallControllerTest
     assertEquals("X", _read("x.cfg"));
   }
 
-  File _zip(File file, String... namesAndContents) throws Exception
+  static File _zip(File file, String... namesAndContents) throws Exception
   {
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file)))
     {

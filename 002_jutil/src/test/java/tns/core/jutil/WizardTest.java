@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -46,14 +43,8 @@ public class WizardTest
   {
     IduStandIn unit = UnitFixture.unit();
     File dir = Files.createTempDirectory("ifu").toFile();
-    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "IDU.tin"))))
-    {
-      for (String name : new String[] { "app.img", "mdm_2.10.bin", "odu_0.4.8.bin" })
-      {
-        zip.putNextEntry(new ZipEntry(name));
-        zip.write(name.getBytes());
-      }
-    }
+    IFUInstallControllerTest._zip(new File(dir, "IDU.tin"), "app.img", "A", "mdm_2.10.bin", "M",
+      "odu_0.4.8.bin", "O");
     IFUInstall.ifuDir = dir.getPath();
     try
     {
