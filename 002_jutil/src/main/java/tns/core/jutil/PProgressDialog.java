@@ -9,9 +9,9 @@ import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
-import javax.swing.SwingUtilities;
 
 import tns.core.kamora.ui.dialog.TexturePanel;
+import tns.core.kamora.util.KamoraUtils;
 import tns.core.kamora.util.Task;
 
 /**
@@ -38,7 +38,7 @@ public class PProgressDialog extends JDialog
 
   public void setMessage(final String message)
   {
-    _onEventThread(new Runnable()
+    KamoraUtils.onEventThread(new Runnable()
     {
       public void run()
       {
@@ -52,7 +52,7 @@ public class PProgressDialog extends JDialog
    */
   public void setProgress(final int progress)
   {
-    _onEventThread(new Runnable()
+    KamoraUtils.onEventThread(new Runnable()
     {
       public void run()
       {
@@ -87,17 +87,5 @@ public class PProgressDialog extends JDialog
   public void setTexture(Image texture)
   {
     _content.setTexture(texture);
-  }
-
-  void _onEventThread(Runnable r)
-  {
-    if (SwingUtilities.isEventDispatchThread())
-    {
-      r.run();
-    }
-    else
-    {
-      SwingUtilities.invokeLater(r);
-    }
   }
 }

@@ -2,7 +2,8 @@ package tns.core.kamora.ui;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
-import javax.swing.SwingUtilities;
+
+import tns.core.kamora.util.KamoraUtils;
 
 /**
  * A list of trace lines that scrolls to each line added. Lines may come from any thread; the
@@ -19,7 +20,7 @@ public class ScrollbackView extends JList<String>
 
   public void clear()
   {
-    _onEventThread(new Runnable()
+    KamoraUtils.onEventThread(new Runnable()
     {
       public void run()
       {
@@ -30,7 +31,7 @@ public class ScrollbackView extends JList<String>
 
   public void addItem(final String item)
   {
-    _onEventThread(new Runnable()
+    KamoraUtils.onEventThread(new Runnable()
     {
       public void run()
       {
@@ -38,17 +39,5 @@ public class ScrollbackView extends JList<String>
         ensureIndexIsVisible(_model.size() - 1);
       }
     });
-  }
-
-  void _onEventThread(Runnable r)
-  {
-    if (SwingUtilities.isEventDispatchThread())
-    {
-      r.run();
-    }
-    else
-    {
-      SwingUtilities.invokeLater(r);
-    }
   }
 }

@@ -6,6 +6,7 @@ import java.awt.Window;
 
 import javax.swing.JComponent;
 import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
 
 /**
  * Window helpers: the hidden parent frame of message dialogs, centring and immediate repaint.
@@ -38,5 +39,20 @@ public class KamoraUtils
     JComponent jc = (c instanceof RootPaneContainer) ? 
       ((RootPaneContainer)c).getRootPane() : (JComponent)c;
     jc.paintImmediately(0, 0, jc.getWidth(), jc.getHeight());
+  }
+
+  /**
+   * Runs r now when on the event thread, else queues it there, keeping the order of calls.
+   */
+  public static void onEventThread(Runnable r)
+  {
+    if (SwingUtilities.isEventDispatchThread())
+    {
+      r.run();
+    }
+    else
+    {
+      SwingUtilities.invokeLater(r);
+    }
   }
 }
