@@ -136,8 +136,8 @@ class FTPPanel extends WizardPanel
         message, "Management Option", 
         JOptionPane.YES_NO_OPTION);
 
-    // Declining resets the wizard view and starts nothing.
-    if (choice == JOptionPane.NO_OPTION)
+    // Declining, or closing the dialog, resets the wizard view and starts nothing.
+    if (choice != JOptionPane.YES_OPTION)
     {
       IFUInstall.getInstanceOf().resetView();
       return;

@@ -294,9 +294,10 @@ public void getIFUConfiguration(final ConfigurationPanel wizardPanel, final Stri
 public void push(final FTPPanel wizardPanel, final String ipAddress, final String application, final String mdmVersion,
 		                         final String oduVersion, final String fpgaVersion,final String ftpLogin, final String ftpPasswd)
 {
-	// The listener is registered only once and shared by push, backup and restore, so whichever of
-	// the three runs first fixes which panel receives trace messages and whether firmware flags
-	// are tracked.
+	// Each of push, backup and restore puts its own listener in place of the last one, so the trace
+	// goes to this call's panel and the firmware flags are tracked for this installation.
+	_installController.removeStatusListener(_installListener);
+	_installListener = null;
 	if(_installListener == null)
 	{
 		_installListener = new InstallationStatusListener()
@@ -432,6 +433,8 @@ private String _getDialogMsg(int totTime,boolean knowsReboot)
 public void backup(final FTPPanel wizardPanel, final String ipAddress, final String application,
 		     final String version, final String partNumber, final String serialNumber,final String ftpLogin, final String ftpPasswd)
 {
+	_installController.removeStatusListener(_installListener);
+	_installListener = null;
 	if(_installListener == null)
 	{
 		_installListener = new InstallationStatusListener()
@@ -498,6 +501,8 @@ public void restore(final FTPPanel wizardPanel, final String ipAddress, final St
 		    final String version, final String partNumber, final String serialNumber, final String ftpLogin,
 		     final String ftpPasswd)
 {
+	_installController.removeStatusListener(_installListener);
+	_installListener = null;
 	if(_installListener == null)
 	{
 		_installListener = new InstallationStatusListener()

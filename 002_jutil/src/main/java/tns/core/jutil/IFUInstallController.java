@@ -39,6 +39,11 @@ public class IFUInstallController
     _listeners.add(l);
   }
 
+  public void removeStatusListener(InstallationStatusListener l)
+  {
+    _listeners.remove(l);
+  }
+
   /**
    * Handed on to every FTP session made afterwards.
    */

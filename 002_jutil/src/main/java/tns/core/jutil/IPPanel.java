@@ -252,15 +252,15 @@ class IPPanel extends WizardPanel {
     if (which.equals("restore")) {
       _directoryLabel.setText("Restore From Backup File:");
 
-      _tablePanel.add(_application, "dir");
-      _tablePanel.add(_directoryLabel, "dirv");
+      _tablePanel.add(_directoryLabel, "dir");
+      _tablePanel.add(_application, "dirv");
       _tablePanel.add(_browseButton, "dirbv");
     }
     else if (which.equals("backup")) {
       _directoryLabel.setText("Backup Destination Directory:");
 
-      _tablePanel.add(_application, "dir");
-      _tablePanel.add(_directoryLabel, "dirv");
+      _tablePanel.add(_directoryLabel, "dir");
+      _tablePanel.add(_application, "dirv");
       _tablePanel.add(_browseButton, "dirbv");
     }
   }

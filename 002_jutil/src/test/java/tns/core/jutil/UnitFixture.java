@@ -78,11 +78,14 @@ public class UnitFixture
 
   /**
    * Waits for the message dialog with this title, answers it with option and returns its message.
+   * A dialog shown from another thread resets its value when its shown event arrives, a moment
+   * after it shows: the answer waits for that.
    */
   public static String answer(String title, int option) throws Exception
   {
     JOptionPane[] pane = new JOptionPane[1];
     waitFor(() -> (pane[0] = showingPane(title)) != null, "the dialog " + title);
+    Thread.sleep(200);
     String message = String.valueOf(pane[0].getMessage());
     SwingUtilities.invokeAndWait(() -> pane[0].setValue(Integer.valueOf(option)));
     return message;

@@ -48,6 +48,13 @@ public class WizardTest
     IFUInstall.ifuDir = dir.getPath();
     try
     {
+      // A backup first, traced on a page of its own: the install after it still traces here and
+      // warns of its firmware.
+      FTPPanel other = new FTPPanel();
+      other.buildUI();
+      _app.backup(other, "localhost", dir.getPath(), "0.70", "1000121", "A0001", "admin", "admin");
+      UnitFixture.answer("Backup Complete", JOptionPane.OK_OPTION);
+      assertTrue(lines(other), lines(other).endsWith("Backup Complete\n"));
       install(unit);
     }
     finally
@@ -85,13 +92,28 @@ public class WizardTest
     UnitFixture.waitFor(() -> !_app.getWizard().getGlassPane().isVisible(), "the busy pane to clear");
     UnitFixture.waitFor(() -> Arrays.stream(Window.getWindows())
       .noneMatch(w -> w instanceof PProgressDialog && w.isShowing()), "the progress dialog to close");
+    String lines = lines(trace);
+    assertTrue(lines, lines.startsWith("Starting Installation...\n")
+      && lines.contains("Installing Modem Firmware 2.10\n") && lines.endsWith("Installation Complete\n"));
+  }
+
+  static String lines(FTPPanel trace)
+  {
     String lines = "";
     for (int i = 0; i < trace._messages.getModel().getSize(); i++)
     {
       lines += trace._messages.getModel().getElementAt(i) + "\n";
     }
-    assertTrue(lines, lines.startsWith("Starting Installation...\n")
-      && lines.contains("Installing Modem Firmware 2.10\n") && lines.endsWith("Installation Complete\n"));
+    return lines;
+  }
+
+  @Test
+  public void closingTheConfirmationGoesBackToTheStartAndStartsNothing() throws Exception
+  {
+    walkToConfiguration("0.0.0.0", "public");
+    click("Next");
+    UnitFixture.answer("Management Option", JOptionPane.CLOSED_OPTION);
+    UnitFixture.waitFor(() -> current() instanceof OptionPanel, "the first page");
   }
 
   @Test
