@@ -158,7 +158,7 @@ class ConfigurationPanel extends WizardPanel
     IFUInstall.setCanMoveForward(false);
     super.setTitle(new StringBuffer().
       append("Configuration Data for ").
-      append(((String)super.config.getString("ipAddress"))).
+      append(super.config.getString("ipAddress")).
       toString());
 
     // Reset to "N/A" before the query so values from a previously contacted unit are not shown.

@@ -3,8 +3,6 @@ package tns.core.jutil;
 import java.awt.Component;
 import java.awt.Font;
 
-import javax.swing.JComponent;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -41,9 +39,9 @@ class FTPPanel extends WizardPanel
 
     _messages = new ScrollbackView();
     _scroll   = new JScrollPane(_messages);
-    ((JComponent)_messages).setFont(new Font("Dialog", Font.PLAIN, 12));
+    _messages.setFont(new Font("Dialog", Font.PLAIN, 12));
     _messages.clear();
-    _unitInc = ((JList)_messages).
+    _unitInc = _messages.
 	getScrollableUnitIncrement(_scroll.getViewport().
 	getViewRect(), SwingConstants.VERTICAL, -1);
 
@@ -67,7 +65,7 @@ class FTPPanel extends WizardPanel
     {
       super.setTitle(new StringBuffer().
         append("Installation Trace for ").
-        append(((String)super.config.getString("ipAddress"))).
+        append(super.config.getString("ipAddress")).
         toString());
 
       // "unknown" is the placeholder stored when the IDU did not report a software version, so the
@@ -98,7 +96,7 @@ class FTPPanel extends WizardPanel
     {
       super.setTitle(new StringBuffer().
         append("Backup Trace for ").
-        append(((String)super.config.getString("ipAddress"))).
+        append(super.config.getString("ipAddress")).
         toString());
 
       String version = super.config.getString("oldSwVersion");
@@ -112,7 +110,7 @@ class FTPPanel extends WizardPanel
     {
       super.setTitle(new StringBuffer().
         append("Restore Trace for ").
-        append(((String)super.config.getString("ipAddress"))).
+        append(super.config.getString("ipAddress")).
         toString());
 
       String newVersion=super.config.getString("application");

@@ -355,7 +355,7 @@ public void push(final FTPPanel wizardPanel, final String ipAddress, final Strin
 			timer.stop();
 			Thread.currentThread().yield();
 			// Example: a timer reading of 95400 yields 95; the cast truncates.
-			int totTime = (int)((double)timer.getTime()/1000.0);
+			int totTime = (int)(timer.getTime()/1000.0);
 			// A reboot is offered only when this command login succeeds. Otherwise an information
 			// message is shown without the reboot question.
 			CmdClient cmd = new CmdClient(ipAddress,ftpLogin,ftpPasswd);
@@ -476,7 +476,7 @@ public void backup(final FTPPanel wizardPanel, final String ipAddress, final Str
                 	    _installController.backup(ipAddress,application, version,partNumber, serialNumber,ftpLogin,ftpPasswd);
 			timer.stop();
 			Thread.currentThread().yield();
-			int totTime = (int)((double)timer.getTime()/1000.0);
+			int totTime = (int)(timer.getTime()/1000.0);
 			
 			JOptionPane.showMessageDialog(IFUInstall.phantomFrame,"Backup Successful, Total Time: "+totTime+" secs.", "Backup Complete",JOptionPane.INFORMATION_MESSAGE);
 			setBusyTime();
@@ -550,7 +550,7 @@ public void restore(final FTPPanel wizardPanel, final String ipAddress, final St
                 		                       ftpPasswd);
 			timer.stop();
 			Thread.currentThread().yield();
-			int totTime = (int)((double)timer.getTime()/1000.0);
+			int totTime = (int)(timer.getTime()/1000.0);
 			
 			// reboot.
 			int which = JOptionPane.showConfirmDialog(phantomFrame,

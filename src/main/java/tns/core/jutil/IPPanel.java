@@ -256,7 +256,7 @@ class IPPanel extends WizardPanel
    */
   public void syncUI()
   {
-    if (((Boolean)super.config.getBoolean("hasChanged")).
+    if (super.config.getBoolean("hasChanged").
       booleanValue() == true)
     {
       _application.
