@@ -190,7 +190,6 @@ public void rebootIFU(String ipAddress, String community)
   // community.
   _snmpSession.peername = ipAddress;
   _snmpSession.community = community;
-	String node = _rebootOID.substring(_rebootOID.lastIndexOf('.') + 1);
 	String oidStr = _mibModule.translateToNumbers(_rebootOID)+".1"; // append 1 to force it to be a leaf node.
 	String res = null;
 	// A null result means the set succeeded; any other result is shown as the failure text.
@@ -224,7 +223,6 @@ public void getIFUConfiguration(final ConfigurationPanel wizardPanel, final Stri
 			_progress.requestFocus();
 			_snmpSession.peername = ipAddress;
 			_snmpSession.community = community;
-				String node;
 				String res;
 				// The time is in milliseconds, as the 120000 "2 mins" calls show: 150000 is 2.5
 				// minutes.
@@ -232,7 +230,6 @@ public void getIFUConfiguration(final ConfigurationPanel wizardPanel, final Stri
 				setBusy(true);
 				// partnumber
 				_progress.setProgress(10);
-				node = _partnumberOID.substring(_partnumberOID.lastIndexOf('.') + 1);
 				oidStr = _mibModule.translateToNumbers(_partnumberOID)+".1"; // append 1 to force it to be a leaf node.
 				res = SnmpGet.send(oidStr,_snmpSession,_snmpApi);
 				// A reply is treated as failed when its text contains "Error". Only this first
@@ -248,7 +245,6 @@ public void getIFUConfiguration(final ConfigurationPanel wizardPanel, final Stri
 				// osVersion
 				_progress.setProgress(40);
 				Thread.currentThread().yield();
-				node = _osVersionOID.substring(_osVersionOID.lastIndexOf('.') + 1);
 				oidStr = _mibModule.translateToNumbers(_osVersionOID)+".1"; // append 1 to force it to be a leaf node.
 				res = SnmpGet.send(oidStr,_snmpSession,_snmpApi);
 				if(res.indexOf("Error") != -1)
@@ -263,7 +259,6 @@ public void getIFUConfiguration(final ConfigurationPanel wizardPanel, final Stri
 				// mdmVersion
 				_progress.setProgress(70);
 				Thread.currentThread().yield();
-				node = _mdmVersionOID.substring(_mdmVersionOID.lastIndexOf('.') + 1);
 				oidStr = _mibModule.translateToNumbers(_mdmVersionOID)+".1"; // append 1 to force it to be a leaf node.
 				res = SnmpGet.send(oidStr,_snmpSession,_snmpApi);
 				if(res.indexOf("Error") != -1)

@@ -266,7 +266,6 @@ class IPPanel extends WizardPanel
       super.config.putBoolean("hasChanged", false);
     }
 
-    File thePackage = new File(_application.getText());
     String which = super.config.getString("option");
 
     // the same text field (_application) is shared by
