@@ -12,6 +12,7 @@ import tns.core.jutil.awt.HtmlLayout;
 import tns.core.jutil.awt.PackerLayout;
 import tns.core.kamora.ui.ScrollbackView;
 import tns.core.kamora.ui.WizardPanel;
+import tns.version.TnsVersion;
 
 /**
  * Final wizard step: asks for confirmation, then starts the chosen install, backup or restore and
@@ -73,7 +74,9 @@ class FTPPanel extends WizardPanel
       if (super.config.getString("oldSwVersion").equals("unknown"))
       {
         message = (new StringBuffer().
-          append("Install 0.80 Software on ").
+          append("Install ").
+          append(TnsVersion.Version).
+          append(" Software on ").
           append(super.config.getString("ipAddress")).
           append("?").
           toString());
@@ -86,7 +89,7 @@ class FTPPanel extends WizardPanel
           append("\nfrom version ").
           append(super.config.getString("oldSwVersion")).
           append("\nto version ").
-          append("0.80").
+          append(TnsVersion.Version).
           append("?").
           toString());
       }

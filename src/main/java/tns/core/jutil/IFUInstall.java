@@ -36,6 +36,7 @@ import tns.core.snmp.SnmpGet;
 import tns.core.snmp.SnmpSession;
 import tns.core.snmp.SnmpSet;
 import tns.version.ProductBranding;
+import tns.version.TnsVersion;
 
 /**
 * IFU Backup, Restore, and Install Application
@@ -120,7 +121,7 @@ public IFUInstall()
 	WizardView view = new WizardView(sequence);
 	_wizardView = view;
 	view.setName("WizardView");
-	_wizardDialog = new WizardDialog(KamoraUtils.phantomFrame,"iware - iPorter 0.80",true,view,statusBar);
+	_wizardDialog = new WizardDialog(KamoraUtils.phantomFrame,"iware - iPorter "+TnsVersion.Version,true,view,statusBar);
 	_wizardDialog.addWindowListener(new WindowAdapter()
 	{
 		// Closing the window ends the whole process, not just the dialog.
