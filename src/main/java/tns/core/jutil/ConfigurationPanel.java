@@ -113,12 +113,12 @@ class ConfigurationPanel extends WizardPanel
 
     // These labels must stay identical to the strings compared in syncData, or no bridge priority
     // is stored.
-    String [] providers =
+    String [] priorities =
       { "Normal", "Root", "Backup Root" };
     toolTip = "Power Control Rain Model";
     _bridgePriority = 
       ComponentFactory.createJComboBox("bridgepriorv", 
-      providers, false, toolTip);
+      priorities, false, toolTip);
     detailPanel.add(_bridgePriority, "bridgepriorv");
 
     _configPanel = detailPanel;
