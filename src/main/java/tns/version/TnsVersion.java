@@ -3,7 +3,8 @@ package tns.version;
 public final class TnsVersion
 	{
 	/**
-	 * Replaces "Development" in the script that main prints for "iap".
+	 * The release: shown in the wizard's title and install prompts, and put in place of
+	 * "Development" in the script that ProductBranding.main prints for "iap".
 	 */
 	public static final String Version = "0.80";
 	}
